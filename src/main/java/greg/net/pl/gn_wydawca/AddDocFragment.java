@@ -103,6 +103,7 @@ public class AddDocFragment extends Fragment {
             res.moveToNext();
             lp++;
         }
+        res.close();
         editTextCode = view.findViewById(R.id.edittext_addCode);
         editTextCode.setInputType(InputType.TYPE_CLASS_TEXT);
         editTextCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {

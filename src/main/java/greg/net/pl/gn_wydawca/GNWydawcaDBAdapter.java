@@ -145,6 +145,7 @@ public class GNWydawcaDBAdapter {
             Cursor c = db.query(tabela,null, KEY_KOD + "=?", new String[]{kod},null,null,null);
             if(c.getCount()<1) // movetofirst() will return false if no records found
             {
+                c.close();
                 return null;
             }
             c.moveToFirst();
