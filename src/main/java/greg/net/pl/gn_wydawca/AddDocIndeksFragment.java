@@ -61,7 +61,7 @@ public class AddDocIndeksFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 		mainActivity = (MainActivity)getActivity();
-        etText = (EditText) root.findViewById(R.id.edittext_add_doc_txt_ilosc);
+        etText = root.findViewById(R.id.edittext_add_doc_txt_ilosc);
         // Asks for a numeric keyboard that also allows a decimal point.
         etText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The allowed decimal places come from the found item's precision, so indeksInfo must be
@@ -104,10 +104,10 @@ public class AddDocIndeksFragment extends Fragment {
             }
         });
 
-        tv_indeks = (TextView) view.findViewById(R.id.textview_add_doc_txt_indeks);
-        tv_nazwa  = (TextView)view.findViewById(R.id.textview_add_doc_txt_nazwa);
-        tv_cena   = (TextView)view.findViewById(R.id.textview_add_doc_txt_cena);
-        tv_stan   = (TextView)view.findViewById(R.id.textview_add_doc_txt_stan);
+        tv_indeks = view.findViewById(R.id.textview_add_doc_txt_indeks);
+        tv_nazwa  = view.findViewById(R.id.textview_add_doc_txt_nazwa);
+        tv_cena   = view.findViewById(R.id.textview_add_doc_txt_cena);
+        tv_stan   = view.findViewById(R.id.textview_add_doc_txt_stan);
 
         // The fields are filled only when the last lookup marked the data correct. Otherwise they
         // keep their layout defaults.

@@ -22,7 +22,7 @@ public class IndeksInfoClass {
 
     public void ClearIt(){
         // -1 marks WK, ilosc and cena as unset. ID is not reset.
-        WK=(short)-1;
+        WK=-1;
         indeks="";kod="";nazwa="";
         ilosc = cena = -1.0f;
         jm="";VAT="";
