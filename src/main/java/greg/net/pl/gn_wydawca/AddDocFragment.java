@@ -113,7 +113,6 @@ public class AddDocFragment extends Fragment {
                 // Both the Done action and a hardware Enter key start the same search.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = true;
-                    MainActivity mainActivity = (MainActivity)getActivity();
                     mainActivity.btn_addDoc_SearchClick(v);
                 }
                 return handled;
@@ -126,7 +125,6 @@ public class AddDocFragment extends Fragment {
                 // than on both down and up.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    MainActivity mainActivity = (MainActivity)getActivity();
                     mainActivity.btn_addDoc_SearchClick(v);
 
                     return true;

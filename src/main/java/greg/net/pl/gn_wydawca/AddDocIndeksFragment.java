@@ -75,7 +75,6 @@ public class AddDocIndeksFragment extends Fragment {
                 // Both the Done action and a hardware Enter key trigger the same add action.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = true;
-                    MainActivity mainActivity = (MainActivity)getActivity();
                     mainActivity.btn_addDoc_Indeks_Add_Click(v);
                 }
                 return handled;
@@ -87,7 +86,6 @@ public class AddDocIndeksFragment extends Fragment {
                 // Only ACTION_DOWN is handled, so one Enter press adds once rather than twice.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    MainActivity mainActivity = (MainActivity)getActivity();
                     mainActivity.btn_addDoc_Indeks_Add_Click(v);
 
                     return true;
