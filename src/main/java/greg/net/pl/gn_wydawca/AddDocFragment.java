@@ -88,7 +88,7 @@ public class AddDocFragment extends Fragment {
             short prec = res.getShort(res.getColumnIndex(GNWydawcaDBAdapter.KEY_PREC));
             // The format follows the stored precision. For example, prec 2 gives "%.2f", so 1.5
             // shows as "1.50", and prec 0 gives "%.0f", so it shows as "2".
-            String what = "%." + prec + "f";
+            String format = "%." + prec + "f";
             TextView tv_lp = tableRow.findViewById(R.id.textview_row_lp);
             TextView tv_nazwa = tableRow.findViewById(R.id.textview_row_name);
             TextView tv_ilosc = tableRow.findViewById(R.id.textview_row_qty);
@@ -96,7 +96,7 @@ public class AddDocFragment extends Fragment {
             // lp numbers rows from 1 in display order. It is independent of the record ID.
             tv_lp.setText(Integer.toString(lp));
             tv_nazwa.setText(res.getString(res.getColumnIndex(GNWydawcaDBAdapter.KEY_NAZWA)));
-            tv_ilosc.setText(String.format(what,res.getFloat(res.getColumnIndex(GNWydawcaDBAdapter.KEY_ILOSC))));
+            tv_ilosc.setText(String.format(format,res.getFloat(res.getColumnIndex(GNWydawcaDBAdapter.KEY_ILOSC))));
 
             tableLayout.addView(tableRow);
             tableRow.setOnClickListener(mClickListener);
@@ -150,7 +150,7 @@ public class AddDocFragment extends Fragment {
     View.OnClickListener mClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             // The tag is the Integer set when the row was built.
-            final int bookmark_id = (int)v.getTag();
+            final int rec_id = (int)v.getTag();
             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
             alertDialog.setTitle(R.string.delete_this_row);
             alertDialog.setMessage(getResources().getString(R.string.are_you_sure_to_delete));
@@ -159,13 +159,13 @@ public class AddDocFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // count is the number of deleted database rows, so it is 0 when no
                             // record has this ID.
-                            int count = mainActivity.wydawcaDBAdapter.UsunPozycje(bookmark_id);
+                            int count = mainActivity.wydawcaDBAdapter.UsunPozycje(rec_id);
                             // The view is removed only when the database delete removed something,
                             // so the screen keeps matching the table.
                             if(count >0) {
                                 // This cast needs the row layout's root to be a TableRow. The
                                 // boxed Integer tag is matched by equals.
-                                TableRow tr = tableLayout.findViewWithTag(bookmark_id);
+                                TableRow tr = tableLayout.findViewWithTag(rec_id);
                                 tableLayout.removeView(tr);
                                 Toast.makeText(MyApp.getAppContext(), getResources().getString(R.string.row_was_deleted), Toast.LENGTH_SHORT).show();
                             } else {

@@ -37,7 +37,7 @@ public class AddDocIndeksFragment extends Fragment {
 
 	MainActivity mainActivity;
 
-	private EditText etText;
+	private EditText editTextIlosc;
 
 
     @Override
@@ -61,14 +61,14 @@ public class AddDocIndeksFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 		mainActivity = (MainActivity)getActivity();
-        etText = root.findViewById(R.id.edittext_add_doc_txt_ilosc);
+        editTextIlosc = root.findViewById(R.id.edittext_add_doc_txt_ilosc);
         // Asks for a numeric keyboard that also allows a decimal point.
-        etText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editTextIlosc.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The allowed decimal places come from the found item's precision, so indeksInfo must be
         // filled before this screen opens.
-        etText.setFilters(new InputFilter[]{ new DecimalDigitsInputFilter(3,mainActivity.indeksInfo.prec) });
+        editTextIlosc.setFilters(new InputFilter[]{ new DecimalDigitsInputFilter(3,mainActivity.indeksInfo.prec) });
 
-        etText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editTextIlosc.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
@@ -81,7 +81,7 @@ public class AddDocIndeksFragment extends Fragment {
             }
         });
 
-        etText.setOnKeyListener(new View.OnKeyListener() {
+        editTextIlosc.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only ACTION_DOWN is handled, so one Enter press adds once rather than twice.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
@@ -129,11 +129,11 @@ public class AddDocIndeksFragment extends Fragment {
         boolean switchState = sharedPreferences.getBoolean("switchpref_defaultValue", false);
 
         if (switchState) {
-            etText.setText("1");
+            editTextIlosc.setText("1");
         } else {
-            etText.setText("");
+            editTextIlosc.setText("");
         }
         // Focus goes to the quantity field so it can be typed into at once.
-        etText.requestFocus();
+        editTextIlosc.requestFocus();
     }
 }

@@ -101,7 +101,7 @@ public class GNWydawcaDBAdapter {
      * Returns ok on success and the SQLException message otherwise, so insert errors do not escape
      * as exceptions.
      */
-    public String DodajRekord(String tabela, Short wk, String indeks, String kod, String nazwa, Float ilosc,Float cena,String jm, Short pres, String vat){
+    public String DodajRekord(String tabela, Short wk, String indeks, String kod, String nazwa, Float ilosc,Float cena,String jm, Short prec, String vat){
 
         try{
             ContentValues initialValues = new ContentValues();
@@ -112,13 +112,13 @@ public class GNWydawcaDBAdapter {
             initialValues.put(KEY_ILOSC, ilosc);
             initialValues.put(KEY_CENA, cena);
             initialValues.put(KEY_JM, jm);
-            initialValues.put(KEY_PREC, pres);
+            initialValues.put(KEY_PREC, prec);
             initialValues.put(KEY_VAT, vat);
             // The handle is fetched before each insert, so this works even without an earlier
             // open().
             db = dbHelper.getWritableDatabase();
-            long x = db.insertOrThrow(tabela, null,initialValues);
-            System.out.print(x);
+            long rowId = db.insertOrThrow(tabela, null,initialValues);
+            System.out.print(rowId);
 
         }catch(SQLException e){
             return e.getMessage();
