@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import greg.net.pl.MyApp;
 
-/** The jobs, run through the app as a user runs them. */
+/** The app, used through its screens as a user uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on: the quantity filter and the data layer. */
+/** The quantity filter and the data layer. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
